@@ -37,7 +37,7 @@ public final class class_3300 {
                         try (Stream<Path> jsons = Files.list(d)) {
                             for (Path f : jsons.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
                                 String name = f.getFileName().toString();
-                                out.add(class_2960.method_60655(ns.getFileName().toString().replace("/", ""),
+                                out.add(class_2960.method_60655(ns.getFileName().toString(),
                                         name.substring(0, name.length() - 5)));
                             }
                         }
