@@ -95,7 +95,23 @@ class HostTest {
         }
     }
 
-    private static ModContainer mod(String json, Path root) {
-        return new ModContainer(new ModMetadata(JsonParser.parseString(json).getAsJsonObject()), List.of(root));
+    @Test
+    void everyRootWithAssetsIsServed(@TempDir Path dir) throws Exception {
+        Path classes = Files.createDirectories(dir.resolve("classes/assets")).getParent();
+        Path resources = Files.createDirectories(dir.resolve("resources/assets")).getParent();
+        List<ModContainer> mods = FabricLoader.getInstance().getAllMods();
+        ModContainer split = mod("{\"id\": \"split\", \"depends\": {\"daumui\": \"*\"}}", classes, resources);
+        try {
+            mods.add(split);
+            Map<String, class_3288> packs = new class_3283(new class_1065()).scan();
+            assertEquals(classes, packs.get("daumui/split").resources().root());
+            assertEquals(resources, packs.get("daumui/split/2").resources().root());
+        } finally {
+            mods.remove(split);
+        }
+    }
+
+    private static ModContainer mod(String json, Path... roots) {
+        return new ModContainer(new ModMetadata(JsonParser.parseString(json).getAsJsonObject()), List.of(roots));
     }
 }

@@ -39,14 +39,16 @@ public final class ModPacks {
         if (frapi) return; // defer to Fabric Resource Loader's own mod packs
         for (ModContainer mod : loader.getAllMods()) {
             if (!uses(mod)) continue;
+            int packs = 0;
             for (Path root : mod.getRootPaths()) {
                 // Each root path with its own assets directory becomes a separate pack, and roots
                 // without one are skipped.
                 if (!Files.isDirectory(root.resolve("assets"))) continue;
                 String id = mod.getMetadata().getId();
+                if (packs++ > 0) id += "/" + packs;
                 String name = mod.getMetadata().getName();
-                // The pack id is the mod id under a daumui/ prefix, and the pack shows the mod's
-                // name.
+                // The pack id is the mod id under a daumui/ prefix, with /2, /3, ... after it for a
+                // mod's later roots so that their ids stay apart, and the pack shows the mod's name.
                 class_9224 info = new class_9224(
                         "daumui/" + id, class_2561.method_43470(name), class_5352.field_25348, Optional.empty());
                 class_3288.class_7679 meta = new class_3288.class_7679(
