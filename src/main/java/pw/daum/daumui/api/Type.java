@@ -64,7 +64,7 @@ public final class Type {
 		class_5481 seq = text.sequence();
 		// Nothing is copied here. The styles are rewritten again each time the returned sequence
 		// is visited.
-		return Text.of((class_5481) sink -> seq.accept((index, style, codePoint) -> sink.accept(index, restyle(style, slab, face), codePoint)));
+		return Text.of(sink -> seq.accept((index, style, codePoint) -> sink.accept(index, restyle(style, slab, face), codePoint)));
 	}
 
 	/**
@@ -98,7 +98,7 @@ public final class Type {
 	}
 
 	/** 글자 색과 판 색의 쌍마다 읽히도록 고친 색을 캐어 둔다. */
-	private static final java.util.Map<Long, class_5251> READABLE = new java.util.HashMap<>();
+	private static final Map<Long, class_5251> READABLE = new HashMap<>();
 
 	private static class_5251 readable(int rgb, int slab) {
 		// The key puts the 24-bit text colour in the high bits and the 24-bit slab colour in the
@@ -128,7 +128,7 @@ public final class Type {
 	public static List<Text> wrap(class_2561 text, float width, float indentFirst) {
 		width = Math.max(1F, width);
 		// 글자마다의 속성과 길이를 편다.
-		java.util.List<class_2583> styles = new java.util.ArrayList<>();
+		List<class_2583> styles = new ArrayList<>();
 		StringBuilder chars = new StringBuilder();
 		text.method_27658((style, part) -> {
 			part.codePoints().forEach(codePoint -> {
@@ -147,11 +147,11 @@ public final class Type {
 		List<Text> out = new ArrayList<>();
 		// Both the full width and the width narrowed by the indent are passed. The narrowed width
 		// is floored at 1, so width 100 with indent 20 gives 80, and indent 150 gives 1.
-		for (int[] r : pw.daum.daumui.core.Breaks.lines(cp, w, width, Math.max(1F, width - indentFirst), false)) {
+		for (int[] r : Breaks.lines(cp, w, width, Math.max(1F, width - indentFirst), false)) {
 			int start = r[0], end = r[1];
 			// Each line is a view over the shared arrays. Its indexes restart at 0, and it stops
 			// early when the sink returns false.
-			out.add(Text.of((class_5481) sink -> {
+			out.add(Text.of(sink -> {
 				for (int k = start; k < end; k++) {
 					if (!sink.accept(k - start, styles.get(k), cp[k])) return false;
 				}
@@ -166,7 +166,7 @@ public final class Type {
 	 *
 	 * @return 줄마다 {@code {시작, 끝}} 쌍. {@code char} 단위의 자리다.
 	 */
-	public static java.util.List<int[]> field(String text, Face face, float width) {
+	public static List<int[]> field(String text, Face face, float width) {
 		// This uses the same style that face() applies, so the measured widths match what is
 		// drawn.
 		class_2583 style = vector() ? Fonts.face(class_2583.field_24360, face) : class_2583.field_24360;
@@ -180,8 +180,8 @@ public final class Type {
 			w[i] = Fonts.width(cp[i], style);
 			index[i + 1] = index[i] + Character.charCount(cp[i]);
 		}
-		java.util.List<int[]> out = new java.util.ArrayList<>();
-		for (int[] r : pw.daum.daumui.core.Breaks.lines(cp, w, width, width, true)) {
+		List<int[]> out = new ArrayList<>();
+		for (int[] r : Breaks.lines(cp, w, width, width, true)) {
 			out.add(new int[] {index[r[0]], index[r[1]]});
 		}
 		return out;
