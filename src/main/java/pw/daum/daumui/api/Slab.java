@@ -49,7 +49,7 @@ public final class Slab {
             return 0f;
         }
         // For example, 3 layers with a rim reach (3 * 2 + 1) = 7 pixels.
-        return (layers * 2 + (edged ? 1 : 0)) * Target.pixel();
+        return (layers * STEP_PX + (edged ? 1 : 0)) * Target.pixel();
     }
 
     /** Draws this slab with one radius for all corners. */
@@ -88,19 +88,19 @@ public final class Slab {
         // A rim pushes every layer one pixel further down.
         float gap = edged ? px : 0f;
         // Layers from the deepest up: each lower and narrower, with a cream hairline.
-        int layers0 = Math.min(layers, Palette.LONG.length);
+        int shown = Math.min(layers, Palette.LONG.length);
         // Layers are drawn from the deepest up, so each paints over the one below and the face
         // lands on top. The count is capped at the 8 shades in Palette.LONG.
-        for (int k = layers0; k >= 1; k--) {
+        for (int k = shown; k >= 1; k--) {
             // With k = 3, a rim and len 1, this layer sits 7 px down. As len approaches 0, the
             // layers collapse under the face.
-            float d = (k * 2 * px + gap) * len;
+            float d = (k * STEP_PX * px + gap) * len;
             // A layer less than 0.05 px below the face would be hidden by it, so it is skipped.
             if (d < px * 0.05f) {
                 continue;
             }
             // Each layer is inset k px per side, so deeper layers are narrower.
-            float in = k * 1 * px * len;
+            float in = k * TAPER_PX * px * len;
             int shade = Palette.fade(Palette.LONG[k - 1], alpha);
             // Each layer has the full height h, shifted down by d, so only a band d tall shows
             // below the face.
