@@ -38,8 +38,7 @@ public final class Shapes {
         rTop = Math.max(0.01f, Math.min(rTop, Math.min(w, h) / 2));
         rBottom = Math.max(0.01f, Math.min(rBottom, Math.min(w, h) / 2));
         int n = contour(pixel, x, y, w, h, rTop, rBottom);
-        float aa = pixel;
-        float half = aa / 2;
+        float half = pixel / 2;
         // The border is drawn only when its width is positive and either border colour has a
         // nonzero alpha byte.
         boolean edged = border > 0 && (borderFrom | borderTo) >>> 24 != 0;
@@ -50,7 +49,7 @@ public final class Shapes {
         ring(vc, n, x, w, half, -half, edgeFrom, edgeTo, 0f, 1f);
         float inner = -half;
         if (edged) {
-            if (border > aa) {
+            if (border > pixel) {
                 // Offsets are negative inward because the normals point out. With pixel 1 and
                 // border 3, the fringe runs from +0.5 to -0.5, the solid border to -2.5, the blend
                 // into the fill to -3.5, and the fill lies inside that. A border no wider than a
@@ -58,7 +57,7 @@ public final class Shapes {
                 ring(vc, n, x, w, -half, -(border - half), edgeFrom, edgeTo, 1f, 1f);
                 inner = -(border - half);
             }
-            ring2(vc, n, x, w, inner, -(border + half), borderFrom, borderTo, fillFrom, fillTo);
+            blendRing(vc, n, x, w, inner, -(border + half), borderFrom, borderTo, fillFrom, fillTo);
             inner = -(border + half);
         }
         fan(vc, n, x, y, w, h, inner, fillFrom, fillTo);
@@ -118,8 +117,8 @@ public final class Shapes {
     }
 
     /** A band from {@code out} to {@code in} pixels relative to the edge, blending the outer colours into the inner ones. */
-    private static void ring2(Sink vc, int n, float x0, float w, float out, float in,
-                              int outFrom, int outTo, int inFrom, int inTo) {
+    private static void blendRing(Sink vc, int n, float x0, float w, float out, float in,
+                                  int outFrom, int outTo, int inFrom, int inTo) {
         for (int i = 0; i < n; i++) {
             int j = (i + 1) % n;
             float ax = PX[i] + NX[i] * out, ay = PY[i] + NY[i] * out;
