@@ -191,7 +191,6 @@ public final class Popover {
         }
         // The list rises into place from 3 px below as it shows.
         float rise = (1f - t) * 3f;
-        // The list rises into place from 3 px below as t goes from 0 to 1.
         float x = s.x.value();
         float y = s.y.value() + rise;
         float w = s.w.value();

@@ -62,7 +62,7 @@ public final class Glyphs {
 		boolean changed = false;
 		for (class_390 face : faces) {
 			// Fonts that do not implement Scalable are skipped.
-			if (face instanceof Glyphs.Scalable scalable && scalable.daumui$scale(now)) {
+			if (face instanceof Scalable scalable && scalable.daumui$scale(now)) {
 				changed = true;
 			}
 		}

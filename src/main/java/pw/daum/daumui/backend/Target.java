@@ -110,10 +110,10 @@ public final class Target implements Shapes.Sink {
 			float x, float y, float size, int argb) {
 		// The icon must be the identifier returned by texture(). Any other object throws
 		// ClassCastException here.
-		class_2960 target = (class_2960) icon;
+		class_2960 texture = (class_2960) icon;
 		// 앞서 쌓인 그리기를 먼저 내보낸다.
 		this.graphics.method_51452();
-		class_310.method_1551().method_1531().method_4619(target).method_4527(true, false);
+		class_310.method_1551().method_1531().method_4619(texture).method_4527(true, false);
 		RenderSystem.enableBlend();
 		RenderSystem.defaultBlendFunc();
 		// The ARGB channels become the tint. For example, 0x80FF0000 gives red 1, green 0, blue 0
@@ -130,7 +130,7 @@ public final class Target implements Shapes.Sink {
 		this.graphics.method_51448().method_22905(
 				size / textureSize, size / textureSize, 1F);
 		this.graphics.method_25290(
-				target,
+				texture,
 				0, 0,
 				0F, 0F,
 				textureSize, textureSize,
