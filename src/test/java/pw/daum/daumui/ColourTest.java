@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import pw.daum.daumui.api.Palette;
 import pw.daum.daumui.api.Readable;
 
-/** J7: mixing, fading and readable inks. */
+/** Mixing, fading and readable inks. */
 class ColourTest {
     @Test
     void mixAndFade() {

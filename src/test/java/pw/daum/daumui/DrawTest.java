@@ -28,7 +28,7 @@ import pw.daum.daumui.api.Slab;
 import pw.daum.daumui.api.Text;
 import pw.daum.daumui.api.Type;
 
-/** J3, J4 and J5: the canvas, raised slabs and dropdown lists, read back from the stand-in graphics. */
+/** The canvas, raised slabs and dropdown lists, read back from the stand-in graphics. */
 class DrawTest {
     private final class_332 g = new class_332(320, 240);
     private final Canvas c = Canvases.of(g);

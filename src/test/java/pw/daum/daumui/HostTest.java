@@ -30,7 +30,7 @@ import pw.daum.daumui.api.Type;
 import pw.daum.daumui.backend.Glyphs;
 import pw.daum.daumui.mixin.MinecraftAccessor;
 
-/** J9 and J10: the mixins, applied by the stand-in host's agent. */
+/** The mixins, applied by the stand-in host's agent. */
 class HostTest {
     @Test
     void everyMixinApplied() throws ClassNotFoundException {

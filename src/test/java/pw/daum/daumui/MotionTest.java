@@ -10,7 +10,7 @@ import pw.daum.daumui.api.Clock;
 import pw.daum.daumui.api.Ease;
 import pw.daum.daumui.api.Motion;
 
-/** J6: springs, curves and the held clock. */
+/** Springs, curves and the held clock. */
 class MotionTest {
     @BeforeEach
     void hold() {

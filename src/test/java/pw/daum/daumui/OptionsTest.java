@@ -27,7 +27,7 @@ import pw.daum.daumui.api.Settings;
 import pw.daum.daumui.api.Type;
 import pw.daum.daumui.loader.fabric.DaumUiFabric;
 
-/** J1 and J2: the client start reads the options, and the options change behaviour. */
+/** The client start reads the options, and the options change behaviour. */
 class OptionsTest {
     @TempDir
     Path game;

@@ -23,7 +23,7 @@ import pw.daum.daumui.api.Type;
 import pw.daum.daumui.core.Breaks;
 import pw.daum.daumui.mixin.MinecraftAccessor;
 
-/** J8: restyling, wrapping and measuring text, every width read through the StringSplitterAccessor mixin. */
+/** Restyling, wrapping and measuring text, every width read through the StringSplitterAccessor mixin. */
 class TextTest {
     private static final class_327 FONT = class_310.method_1551().field_1772;
 
